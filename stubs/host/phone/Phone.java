@@ -227,7 +227,7 @@ public class Phone {
     }
 
     /** A phone starts the app as a new process, so its singletons start empty. */
-    private static void newProcess() throws IllegalAccessException {
+    public static void newProcess() throws IllegalAccessException {
         for (Class<?> type : new Class<?>[]{GameData.class, TacDroidLog.class, TacDroidSettings.class, LgCom.class, EventBus.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {

@@ -146,9 +146,10 @@ public class BtThread extends Thread {
                         this.cancelled = true;
                     } else if (connectBT(gameData.getBtAddress())) { // Verbindung zum Laser erfolgreich
                         EventBus.getDefault().post(new VoiceMessage("Kommunikation mit Laser hergestellt.", true));
+                        // The listener loops only while connected is set, so it is set first.
+                        this.connected = true;
                         beginListenForData();
 
-                        this.connected = true;
                         // Hole Parameter
                         Log.d(TAG, "Hole Current Parameter...");
                         // A null result skips the start-up checks for this connection. Later

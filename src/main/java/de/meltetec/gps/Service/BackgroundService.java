@@ -55,6 +55,7 @@ import de.meltetec.gps.POJO.TacDroidSettings;
 import de.meltetec.gps.R;
 import de.meltetec.gps.Threads.BtThread;
 import de.meltetec.gps.Threads.RepeatingThread;
+import de.meltetec.gps.Threads.UploadHandler;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -156,6 +157,8 @@ public class BackgroundService extends Service implements GoogleApiClient.Connec
         soundsMap.put(5, soundPool.load(this, R.raw.error, 1));
 
         loadOptions();
+        // Sends the position to the game's server every 5 s while uploads are on.
+        new Thread(new UploadHandler(gameData)).start();
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             gameData.setCurrentLocation(LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient));
             pttEvent = null;
@@ -228,6 +231,16 @@ public class BackgroundService extends Service implements GoogleApiClient.Connec
                 navThread.start();
 
             }
+        }
+        // Replays a game log: the log stands in for the gun, so no BtThread is started.
+        if (msg.getAction().equals(getText(R.string.simulate_game))) {
+            gameData.setTacDroidLogFile(msg.getTacDroidLogFile());
+            gameData.setSimulation(true);
+            gameData.setGameRunning(true);
+            gameData.setNewGame(true);
+            gameData.setStartTime(new Date());
+            navThread = new Thread(new RepeatingThread(getApplicationContext()));
+            navThread.start();
         }
         // The stop is announced only for a running game. The flags are cleared and the Bluetooth
         // stop is posted even when no game ran.

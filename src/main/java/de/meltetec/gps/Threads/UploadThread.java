@@ -59,8 +59,9 @@ public class UploadThread extends Thread {
 			
 			HttpClient httpclient = new DefaultHttpClient(httpParameters);
 
-			HttpPost httppost = new HttpPost(                                        
-                    "http://tacdroid.example/insertTacDroid5Position.php");
+			// The server's address is a setting: the system property "tacdroid.server".
+			HttpPost httppost = new HttpPost(System.getProperty("tacdroid.server",
+                    "http://tacdroid.example/insertTacDroid5Position.php"));
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("session", "TacDroid5Session"));

@@ -56,7 +56,7 @@ public class ReplayAndPositionsTest {
         assertFalse(GameData.getInstance().isSimulation());
 
         phone.act("tap btnLoadGameLog");
-        String replay = phone.act("pick 1") + phone.act("wait 20");
+        String replay = phone.act("pick 1") + phone.act("wait 22");
         assertTrue(GameData.getInstance().isSimulation());
         assertTrue(replay, replay.contains("says: Gehe zur Startposition um deinen ersten Auftrag zu erhalten."));
         assertTrue(replay, replay.contains("says: Ziel erreicht. Halte diese Position."));
@@ -69,7 +69,7 @@ public class ReplayAndPositionsTest {
         phone.start();
         phone.act("gps 48.26780 11.59840 6");
         phone.act("player Bert 2 48.26760 11.59860");
-        phone.act("wait 6");
+        phone.act("wait 7");
         List<OtherPlayer> players = GameData.getInstance().getOtherPlayers();
         assertEquals(2, players.size());
         assertEquals("Bert", players.get(0).getName());

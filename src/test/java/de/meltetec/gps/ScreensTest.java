@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.graphics.Color;
@@ -18,7 +17,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CircleOptions;
 
 import de.greenrobot.event.EventBus;
-import de.meltetec.gps.Activities.MainActivity;
 import de.meltetec.gps.Games.GameData;
 import de.meltetec.gps.Logs.TacDroidLog;
 import de.meltetec.gps.Messages.MapUpdateMessage;
@@ -28,7 +26,6 @@ import de.meltetec.gps.POJO.TacDroidSettings;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -73,10 +70,9 @@ public class ScreensTest {
     public void mainScreenAsksForBluetoothWhileItIsOff() throws Exception {
         phone.start();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        Activity main = phone.front();
-        shadowOf(main).clearNextStartedActivities();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(main).getNextStartedActivity().getAction());
+        String noticed = phone.act("menu action_map") + phone.act("menu action_main");
+        assertTrue(noticed, noticed.contains("Bluetooth asked to turn on: yes"));
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
     }
 
     @Test

@@ -292,6 +292,7 @@ public class Phone {
             acted = host();
             notice();
         }
+        noticeFiles(Environment.getExternalStorageDirectory());
     }
 
     private boolean host() throws ClassNotFoundException {
@@ -357,7 +358,6 @@ public class Phone {
         synchronized (gun) {
             for (; gunEvents < gun.events.size(); gunEvents++) noticed.append("gun: ").append(gun.events.get(gunEvents)).append('\n');
         }
-        noticeFiles(Environment.getExternalStorageDirectory());
     }
 
     private void noticeFiles(File dir) {

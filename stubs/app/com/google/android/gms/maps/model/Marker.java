@@ -10,10 +10,6 @@ public class Marker {
         icon = options.icon;
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
     }

@@ -29,14 +29,6 @@ public class PolylineOptions {
         return this;
     }
 
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
     @Override
     public String toString() {
         return String.format("line %s width=%s color=#%08X", points, width, color);

@@ -43,7 +43,11 @@ public class GameTest {
         phone.start();
         phone.act("gun 1");
         phone.act("gps 48.26780 11.59840 6");
-        return phone.act("tap btnStart") + phone.act("wait 4");
+        return tapStartAndWait(4);
+    }
+
+    private String tapStartAndWait(int seconds) throws Exception {
+        return phone.act("tap btnStart") + phone.act("wait " + seconds);
     }
 
     @Test
@@ -64,7 +68,7 @@ public class GameTest {
         phone.start();
         phone.act("laser XX_UNKNOWN 1 Tester");
         phone.act("gun 1");
-        String noticed = phone.act("tap btnStart") + phone.act("wait 5");
+        String noticed = tapStartAndWait(5);
         assertTrue(noticed, noticed.contains("says: Daten für diese Mission nicht verfügbar."));
         assertTrue(noticed, noticed.contains("gun: disconnected"));
         assertFalse(GameData.getInstance().isGameRunning());
@@ -74,7 +78,7 @@ public class GameTest {
     public void noGunAnswersAtGun2() throws Exception {
         phone.start();
         phone.act("gun 2");
-        String noticed = phone.act("tap btnStart") + phone.act("wait 2");
+        String noticed = tapStartAndWait(2);
         assertTrue(noticed, noticed.contains("says: Kommunikation zum Laser nicht möglich."));
         assertNull(GameData.getInstance().getCurrentGame());
     }
@@ -84,13 +88,13 @@ public class GameTest {
         phone.start();
         phone.gun.softwareVariant = 0x70;
         phone.act("gun 1");
-        String noticed = phone.act("tap btnStart") + phone.act("wait 5");
+        String noticed = tapStartAndWait(5);
         assertTrue(noticed, noticed.contains("says: Dein Laser ist veraltet."));
         assertFalse(GameData.getInstance().isGameRunning());
 
         phone.gun.softwareVariant = 0x80;
         phone.gun.gameState = 0;
-        noticed = phone.act("tap btnStart") + phone.act("wait 5");
+        noticed = tapStartAndWait(5);
         assertTrue(noticed, noticed.contains("says: Mission nicht von Basis freigegeben."));
         assertFalse(GameData.getInstance().isGameRunning());
     }
@@ -101,7 +105,7 @@ public class GameTest {
         phone.act("laser HS_SHRT1N_DEMO 5 Tester");
         phone.act("gun 1");
         phone.act("gps 48.26780 11.59840 6");
-        String noticed = phone.act("tap btnStart") + phone.act("wait 10");
+        String noticed = tapStartAndWait(10);
         assertTrue(noticed, noticed.contains("says: Du gehörst nicht zu Team eins bis vier. Keine Spielteilnahme möglich."));
         assertFalse(GameData.getInstance().isGameRunning());
     }

@@ -303,6 +303,7 @@ public class Phone {
                 service = Robolectric.buildService(BackgroundService.class, intent).create();
                 tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
                 spoken = 0;
+                soundsPlayed.clear();
                 shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
             }
             service.withIntent(intent).startCommand(0, ++serviceStarts);

@@ -124,6 +124,7 @@ public class LaserGun {
     private synchronized byte[] answer(List<Byte> request) {
         if (request.size() < 2 || request.get(0) != (byte) 0xff) return null;
         List<Byte> data = new ArrayList<>();
+        add(data, GUN_ID, 0); // gun id and error code 0 head every answer
         switch (request.get(1) & 0xff) {
             case 0xCD: // start parameters, then the push-to-talk state
                 add(data, HEALTH, 4, 0xff, 0, GAME_SEC / 60, GAME_SEC % 60, 0, 10, 3, RUN_HIDE_SEC / 60,
@@ -178,8 +179,7 @@ public class LaserGun {
         }
         List<Byte> frame = new ArrayList<>();
         frame.add((byte) 0xC8);
-        List<Byte> body = concat(GUN_ID, 0, data);
-        escape(frame, body);
+        escape(frame, data);
         // the checksum is escaped too, so that it stands where the app's parsers look for it
         escape(frame, List.of(checksum(frame)));
         frame.add((byte) 0xC9);
@@ -197,13 +197,6 @@ public class LaserGun {
                 frame.add(b);
             }
         }
-    }
-
-    private static List<Byte> concat(int gunId, int errorCode, List<Byte> data) {
-        List<Byte> result = new ArrayList<>();
-        add(result, gunId, errorCode);
-        result.addAll(data);
-        return result;
     }
 
     private static void add(List<Byte> list, int... values) {

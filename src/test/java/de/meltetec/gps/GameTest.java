@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Environment;
 
 import de.greenrobot.event.EventBus;
@@ -13,12 +15,16 @@ import de.meltetec.gps.Games.GameData;
 import de.meltetec.gps.Messages.BtControlMessage;
 import de.meltetec.gps.Messages.PttButtonMessage;
 import de.meltetec.gps.Messages.VoiceMessage;
+import de.meltetec.gps.Service.BackgroundService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -191,5 +197,16 @@ public class GameTest {
         assertTrue(noticed, noticed.contains("home screen"));
         assertNull(phone.service());
         assertNull(phone.front());
+    }
+
+    @Test
+    public void theServiceStopsBeforeItsLocationClientHasConnected() throws Exception {
+        Phone.newProcess();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        BackgroundService service = Robolectric.buildService(BackgroundService.class).get();
+        // both before the main looper runs again, so before the client has connected
+        service.onCreate();
+        service.onDestroy();
+        assertEquals("Service gestoppt", ShadowToast.getTextOfLatestToast());
     }
 }

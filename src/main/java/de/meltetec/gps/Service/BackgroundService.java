@@ -159,7 +159,8 @@ public class BackgroundService extends Service implements GoogleApiClient.Connec
         loadOptions();
         // Sends the position to the game's server every 5 s while uploads are on.
         new Thread(new UploadHandler(gameData)).start();
-        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        // The client answers only once it is connected; until then onConnected seeds the location.
+        if (mGoogleApiClient.isConnected() && (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             gameData.setCurrentLocation(LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient));
             pttEvent = null;
         }
@@ -197,11 +198,15 @@ public class BackgroundService extends Service implements GoogleApiClient.Connec
         msg.cancelBtThread = true;
         msg.disconnectBt = true;
         EventBus.getDefault().post(msg);
-        LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        if (mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
+        mGoogleApiClient.disconnect();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
         tts.shutdown();
+        soundPool.release();
         notificationManager.cancel(NOTIFICATION);
         Toast.makeText(this, "Service gestoppt", Toast.LENGTH_SHORT).show();
     }

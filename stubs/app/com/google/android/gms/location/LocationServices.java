@@ -1,5 +1,6 @@
 // Stand-in for Google Play services (not available here): the fused location API hands on to
 // the platform LocationManager's GPS provider, so each fix that provider gets reaches the listener.
+// Like the real API, it refuses a client that is not connected.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -21,6 +22,7 @@ public class LocationServices {
         private final Map<LocationListener, android.location.LocationListener> listeners = new HashMap<>();
 
         private static LocationManager locationManager(GoogleApiClient client) {
+            if (!client.isConnected()) throw new IllegalStateException("GoogleApiClient is not connected yet.");
             return (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
         }
 
@@ -41,8 +43,9 @@ public class LocationServices {
         }
 
         public synchronized void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+            LocationManager manager = locationManager(client);
             android.location.LocationListener platformListener = listeners.remove(listener);
-            if (platformListener != null) locationManager(client).removeUpdates(platformListener);
+            if (platformListener != null) manager.removeUpdates(platformListener);
         }
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for Google Play services (not available here): a client that is connected at once;
-// connect() calls onConnected on the main looper, as the real client does when it succeeds.
+// Stand-in for Google Play services (not available here): a client that connects as soon as the
+// main looper runs; connect() then calls onConnected, as the real client does when it succeeds.
+// Until then, and after disconnect(), it is not connected.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -26,6 +27,15 @@ public class GoogleApiClient {
 
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean connected;
+    private final Runnable onConnect = new Runnable() {
+        @Override
+        public void run() {
+            connected = true;
+            for (ConnectionCallbacks callback : callbacks) callback.onConnected(null);
+        }
+    };
 
     private GoogleApiClient(Builder builder) {
         context = builder.context;
@@ -37,12 +47,16 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                for (ConnectionCallbacks callback : callbacks) callback.onConnected(null);
-            }
-        });
+        handler.post(onConnect);
+    }
+
+    public void disconnect() {
+        handler.removeCallbacks(onConnect);
+        connected = false;
+    }
+
+    public boolean isConnected() {
+        return connected;
     }
 
     public static class Builder {

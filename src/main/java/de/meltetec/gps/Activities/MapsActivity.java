@@ -158,6 +158,10 @@ public class MapsActivity extends AppCompatActivity {
         tvGameName.setText(msg.getGameName());
         tvGameDurationMin.setText(String.valueOf(msg.getGameDurationMinutes()));
         tvGameDurationSec.setText(String.valueOf(msg.getGameDurationSeconds()));
+        // Without a map only the text views are updated.
+        if (mMap == null) {
+            return;
+        }
         // Clearing first stops circles, lines and markers from piling up across updates.
         mMap.clear();
         scrollMapToMyLocation(msg.getMyLocation());
@@ -277,8 +281,8 @@ public class MapsActivity extends AppCompatActivity {
 
 
     private void scrollMapToMyLocation(Location location) {
-        if (location != null) {
-            // Zoom 17 is street level. A null location leaves the camera where it is.
+        if (location != null && mMap != null) {
+            // Zoom 17 is street level. A null location, or no map, leaves the camera where it is.
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 17));
         }
     }

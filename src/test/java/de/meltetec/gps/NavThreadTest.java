@@ -9,10 +9,14 @@ import android.location.Location;
 import de.greenrobot.event.EventBus;
 import de.meltetec.gps.Enums.BtTodo;
 import de.meltetec.gps.Enums.GameName;
+import de.meltetec.gps.Enums.PosName;
 import de.meltetec.gps.Games.Game;
 import de.meltetec.gps.Games.GameData;
+import de.meltetec.gps.Games.Position;
 import de.meltetec.gps.Games.TimedEvent;
 import de.meltetec.gps.GunData.LgCom;
+import de.meltetec.gps.GunData.LgCurrentParameter;
+import de.meltetec.gps.GunData.LgStartParameter;
 import de.meltetec.gps.Messages.BtControlMessage;
 import de.meltetec.gps.Messages.ServiceControlMessage;
 import de.meltetec.gps.Messages.SoundMessage;
@@ -25,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -126,6 +134,32 @@ public class NavThreadTest {
         last.navigate();
         assertEquals("Keine weiteren Aufträge. Spiel beendet.", posted.get(0));
         assertTrue(posted.contains("stopGame"));
+    }
+
+    @Test
+    public void theStartSectionOfTeam2InTheTestGameDoesNotResetThePlayer() {
+        gameData.setCurrentGame(gameData.games.get(8)); // HS_TEST1N, team 2 starts at HS_SPAWN_EAST
+        LgCom.setMyTeamNr(2);
+        LgCom.gunStartParam = new LgStartParameter();
+        LgCom.curParam = new LgCurrentParameter();
+        started(25);
+        at(48.268276, 11.599160, 5);
+        nav.navigate();
+        assertTrue(posted.toString(), posted.contains("Auftrag erfüllt"));
+        assertFalse(posted.toString(), posted.contains("Medkit nicht erforderlich."));
+    }
+
+    @Test
+    public void aPositionKeepsItsCoordinatesThroughSerialization() throws Exception {
+        Position huegel = new Position(PosName.posHelper).getPosition(PosName.HS_Huegel, new Position(PosName.posHelper).createDemoPositions());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(huegel);
+        }
+        Position copy = (Position) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(PosName.HS_Huegel, copy.name);
+        assertEquals(48.267557, copy.location.getLatitude(), 1e-9);
+        assertEquals(11.598852, copy.location.getLongitude(), 1e-9);
     }
 
     @Test

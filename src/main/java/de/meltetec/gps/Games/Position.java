@@ -4,6 +4,9 @@ import android.location.Location;
 
 import de.meltetec.gps.Enums.PosName;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,8 +17,21 @@ import java.util.List;
  */
 public class Position implements Serializable {
     public PosName name;
-    public Location location;
+    // Location is not Serializable, so writeObject puts its coordinates into the stream instead.
+    public transient Location location;
 
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeDouble(location.getLatitude());
+        out.writeDouble(location.getLongitude());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        location = new Location(name.toString());
+        location.setLatitude(in.readDouble());
+        location.setLongitude(in.readDouble());
+    }
 
     /**
      * The Location's provider string is the PosName's text. Latitude and longitude stay 0.0 until

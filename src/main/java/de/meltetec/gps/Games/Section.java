@@ -442,6 +442,7 @@ public class Section {
         Section HS_TEST1_T2S0 = new Section(SectionName.HS_TEST1_T2S0);
         HS_TEST1_T2S0.target = pos.getPosition(PosName.HS_SPAWN_EAST, positions);
         HS_TEST1_T2S0.autoSwitchedOff = true;
+        HS_TEST1_T2S0.resetPlayer = false;
         result.add(HS_TEST1_T2S0);
 
         Section HS_TEST1_T2S1 = new Section(SectionName.HS_TEST1_T2S1);

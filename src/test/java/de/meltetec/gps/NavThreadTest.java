@@ -13,6 +13,7 @@ import de.meltetec.gps.Enums.PosName;
 import de.meltetec.gps.Games.Game;
 import de.meltetec.gps.Games.GameData;
 import de.meltetec.gps.Games.Position;
+import de.meltetec.gps.Games.Section;
 import de.meltetec.gps.Games.TimedEvent;
 import de.meltetec.gps.GunData.LgCom;
 import de.meltetec.gps.GunData.LgCurrentParameter;
@@ -134,6 +135,7 @@ public class NavThreadTest {
         last.navigate();
         assertEquals("Keine weiteren Aufträge. Spiel beendet.", posted.get(0));
         assertTrue(posted.contains("stopGame"));
+        assertFalse(posted.toString(), posted.contains("Fehler in der Funktion Navigieren."));
     }
 
     @Test
@@ -147,6 +149,20 @@ public class NavThreadTest {
         nav.navigate();
         assertTrue(posted.toString(), posted.contains("Auftrag erfüllt"));
         assertFalse(posted.toString(), posted.contains("Medkit nicht erforderlich."));
+    }
+
+    @Test
+    public void pushToTalkReadsTheAssignmentOfASectionWithoutTarget() {
+        at(48.26780, 11.59840, 5);
+        nav.navigate();
+        Section section = gameData.getCurrentGame().getMyMission(1).sections.get(0);
+        section.setTarget(null);
+        section.setNavigate(false);
+        gameData.setReadAssignement(true);
+        at(48.26781, 11.59841, 5);
+        nav.navigate();
+        assertTrue(posted.toString(), posted.contains("Dein Auftrag:"));
+        assertFalse(gameData.getReadAssignement());
     }
 
     @Test

@@ -153,7 +153,8 @@ public class NavThread {
                 }
 
                 // update the map with current player and target info
-                updateMap(gameData);
+                if (currentSection != null)
+                    updateMap(gameData);
 
                 if (currentSection == null) {
 
@@ -244,9 +245,10 @@ public class NavThread {
         if (game.getReadAssignement()) {
 
             // Uses the section from the previous pass, because this runs before
-            // getMyCurrentSection. The request flag is cleared either way.
+            // getMyCurrentSection. The request flag is cleared either way. A section without a
+            // target gives no direction.
             if (currentSection != null) {
-                EventBus.getDefault().post(new VoiceMessage("Dein Auftrag:" + calcGeographicDirection(game.getCurrentLocation(), currentSection.getTarget().location), false));
+                EventBus.getDefault().post(new VoiceMessage("Dein Auftrag:" + calcGeographicDirection(game.getCurrentLocation(), currentSection.getTarget() == null ? null : currentSection.getTarget().location), false));
                 EventBus.getDefault().post(currentSection.getTextAssignementDescription());
             } else {
                 EventBus.getDefault().post(new VoiceMessage("Fehler: aktuelle Sektion ist null", true));
@@ -282,9 +284,13 @@ public class NavThread {
             lastAnnounceLocation = game.getCurrentLocation();
         }
 
-        // The value is a raw bearing difference between -360 and 360, not normalised. For example,
-        // 340 falls into the "over 90 degrees" branch even though it is only 20° off.
+        // The raw bearing difference lies between -360 and 360; as in calcStringHeading it is
+        // brought into -180 to 180, so 340 counts as 20° off.
         int tempHeading = calcHeading(lastLocation, game.getCurrentLocation(), currentSection.getTarget().location);
+        if (tempHeading > 180)
+            tempHeading -= 360;
+        if (tempHeading < -180)
+            tempHeading += 360;
         long diffDirectAnnounce = ((new Date().getTime() - lastDirectionAnnouncement) / 1000);
         long diffRatioAnnounce = ((new Date().getTime() - lastRatioAnnouncement) / 1000);
 

@@ -5,21 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CircleOptions;
 
+import de.greenrobot.event.EventBus;
 import de.meltetec.gps.Games.GameData;
+import de.meltetec.gps.Messages.ServiceControlMessage;
 import de.meltetec.gps.POJO.OtherPlayer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +68,22 @@ public class ReplayAndPositionsTest {
         assertTrue(replay, replay.contains("says: Gehe zur Startposition um deinen ersten Auftrag zu erhalten."));
         assertTrue(replay, replay.contains("says: Ziel erreicht. Halte diese Position."));
         assertTrue(replay, replay.indexOf("says: Spiel beendet.") > replay.indexOf("says: Ziel erreicht."));
+        assertFalse(GameData.getInstance().isGameRunning());
+    }
+
+    @Test
+    public void aFileThatCannotBeReadAsAGameLogEndsTheReplayAtOnce() throws Exception {
+        phone.start();
+        Files.write(new File(Environment.getExternalStorageDirectory(), "notiz.txt").toPath(), "keine Daten".getBytes(StandardCharsets.UTF_8));
+        phone.act("tap btnLoadGameLog");
+        phone.act("pick 1");
+        phone.act("wait 6");
+        assertFalse(GameData.getInstance().isGameRunning());
+
+        ServiceControlMessage replay = new ServiceControlMessage(RuntimeEnvironment.getApplication().getString(R.string.simulate_game));
+        replay.setTacDroidLogFile(new File(Environment.getExternalStorageDirectory(), "fehlt.txt"));
+        EventBus.getDefault().post(replay);
+        phone.act("wait 6");
         assertFalse(GameData.getInstance().isGameRunning());
     }
 

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import de.greenrobot.event.EventBus;
@@ -18,9 +19,9 @@ import de.meltetec.gps.Messages.ServiceControlMessage;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Date;
 
@@ -73,6 +74,10 @@ public class RepeatingThread implements Runnable {
 		// das Log zurueck
 		if (gameData.isSimulation() && gameData.getTacDroidLogFile() != null) {
 			tacDroidMock = loadTacDroidLogFromFile(gameData.getTacDroidLogFile());
+			// ein Log, das nicht gelesen werden kann, beendet die Simulation sofort
+			if (tacDroidMock == null) {
+				gameData.setGameRunning(false);
+			}
 		}
 	}
 	/**
@@ -183,10 +188,10 @@ public class RepeatingThread implements Runnable {
 					+ "/tacdroid");
 			root.mkdir();
 
-			FileOutputStream out = new FileOutputStream(new File(root, new Date().toString()
-					+ "_tacdroidlog.txt"));
-			out.write(jsonData.getBytes());
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(new File(root, new Date().toString()
+					+ "_tacdroidlog.txt"))) {
+				out.write(jsonData.getBytes());
+			}
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -204,11 +209,10 @@ public class RepeatingThread implements Runnable {
 	private TacDroidLog loadTacDroidLogFromFile(File file) {
 		Gson gson = new Gson();
 		TacDroidLog tacDroidMock = null;
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(file));
+		try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 			tacDroidMock = gson.fromJson(br, TacDroidLog.class);
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException | JsonParseException e) {
 			e.printStackTrace();
 		}
 		return tacDroidMock;

@@ -95,10 +95,11 @@ public class ReplayAndPositionsTest {
         phone.act("wait 7");
         List<OtherPlayer> players = GameData.getInstance().getOtherPlayers();
         assertEquals(2, players.size());
-        assertEquals("Bert", players.get(0).getName());
-        assertEquals("48.26760", players.get(0).getLat());
-        assertEquals("unbekannt", players.get(1).getName());
-        assertEquals("48.2678", players.get(1).getLat());
+        // the phone's first upload may reach the server before Bert's
+        Map<String, String> latitudes = new HashMap<>();
+        for (OtherPlayer player : players) latitudes.put(player.getName(), player.getLat());
+        assertEquals("48.26760", latitudes.get("Bert"));
+        assertEquals("48.2678", latitudes.get("unbekannt"));
 
         phone.act("menu action_map");
         // the other phones post every 5 s; the map shows what the last upload brought back

@@ -25,6 +25,8 @@ public class LaserGun {
     public String player = "Tester";
     public int softwareVariant = 0x80;
     public int gameState = 1;
+    /** How many of the next mission table requests the gun leaves unanswered. */
+    public int unansweredMissionRequests;
     /** What the gun's user notices: connections and the sounds it plays. */
     public final List<String> events = new ArrayList<>();
 
@@ -152,6 +154,10 @@ public class LaserGun {
                 add(data, 0xff);
                 break;
             case 0xD7: // mission table text up to 0xff, padded so that it fills the app's buffer
+                if (unansweredMissionRequests > 0) {
+                    unansweredMissionRequests--;
+                    return null;
+                }
                 for (byte b : mission.getBytes(StandardCharsets.UTF_8)) data.add(b);
                 add(data, 0xff, 0);
                 break;

@@ -70,6 +70,16 @@ public class GameTest {
     }
 
     @Test
+    public void startTablesThatFailAtFirstAreFetchedAgainAndTheGameStarts() throws Exception {
+        phone.start();
+        phone.gun.unansweredMissionRequests = 1;
+        phone.act("gun 1");
+        String noticed = tapStartAndWait(5);
+        assertTrue(noticed, noticed.contains("says: Hallo Tester"));
+        assertEquals("HS_SHRT1N", GameData.getInstance().getCurrentGame().getName());
+    }
+
+    @Test
     public void anUnknownMissionEndsTheGame() throws Exception {
         phone.start();
         phone.act("laser XX_UNKNOWN 1 Tester");
@@ -186,6 +196,7 @@ public class GameTest {
         String log = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(log, log.contains("\"missionTable\":\"HS_SHRT1N_DEMO\""));
         assertTrue(log, log.contains("\"myPlayerName\":\"Tester"));
+        assertTrue(log, log.contains("\"lastHitBy\":\"koana\""));
     }
 
     @Test

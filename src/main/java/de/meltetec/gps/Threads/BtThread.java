@@ -122,9 +122,9 @@ public class BtThread extends Thread {
 
     /**
      * Main loop, one pass every 500 ms plus the time spent in requests. Each pass is in one of
-     * three states. When not connected, it connects and runs the start-up checks. When connected
-     * with all five start tables collected, it polls while a game runs. When connected with tables
-     * still missing, it retries getGunData. The loop ends only when cancelled is set, by a
+     * three states. When not connected, or when start-up failed on an earlier pass, it connects if
+     * needed and runs the start-up checks. When connected with all five start tables collected, it
+     * polls while a game runs. When connected with tables still missing, it retries getGunData. The loop ends only when cancelled is set, by a
      * BtControlMessage or by one of the abort paths below, and then stops the listener.
      */
     public void run() {
@@ -136,7 +136,9 @@ public class BtThread extends Thread {
         while (!this.cancelled) {
             try {
                 Iterator<BtTodo> it = btTodos.iterator();
-                if (!this.connected) {
+                // Also taken while connected after start-up failed on an earlier pass, so that the
+                // start-up checks run once the missing start tables are in.
+                if (!this.connected || gunDataAttempt > 0) {
                     // Without a stored address there is nothing to connect to, so the game is
                     // stopped and the thread cancelled instead of retrying.
                     if (gameData.getBtAddress() == null) {
@@ -144,11 +146,13 @@ public class BtThread extends Thread {
                         stopGame(gameData);
                         this.disconnectBT();
                         this.cancelled = true;
-                    } else if (connectBT(gameData.getBtAddress())) { // Verbindung zum Laser erfolgreich
-                        EventBus.getDefault().post(new VoiceMessage("Kommunikation mit Laser hergestellt.", true));
-                        // The listener loops only while connected is set, so it is set first.
-                        this.connected = true;
-                        beginListenForData();
+                    } else if (this.connected || connectBT(gameData.getBtAddress())) { // Verbindung zum Laser erfolgreich
+                        if (!this.connected) {
+                            EventBus.getDefault().post(new VoiceMessage("Kommunikation mit Laser hergestellt.", true));
+                            // The listener loops only while connected is set, so it is set first.
+                            this.connected = true;
+                            beginListenForData();
+                        }
 
                         // Hole Parameter
                         Log.d(TAG, "Hole Current Parameter...");
@@ -431,7 +435,7 @@ public class BtThread extends Thread {
             }
             if (todo.equals(BtTodo.DEACTIVATE)) { // Lasergun feuert nicht mehr
                 Log.d(TAG, "BtTodo DEACTIVATE wird jetzt abgearbeitet.");
-                if (LgCom.curParam.health > 0) { // Nur wenn der Spieler aktiv ist
+                if (LgCom.curParam != null && LgCom.curParam.health > 0) { // Nur wenn der Spieler aktiv ist
                     if (setHealth(0)) { // deactivate
                         playGunSound((byte) 0x90, (byte) 0);
                         it.remove();
@@ -987,31 +991,31 @@ public class BtThread extends Thread {
                     if (ibytes.get(i + 1) == (byte) 0xc9) {
                         hitTable.success = true;
                         // weise Daten zu
-                        if (LgCom.hitTable != null) {
-                            if (LgCom.hitTable.gunIdLastHit == (byte) 0xff) {
+                        if (hitTable != null) {
+                            if (hitTable.gunIdLastHit == (byte) 0xff) {
                                 // dann hat man niemanden getroffen.
-                                LgCom.hitTable.setLastHit("koana");
+                                hitTable.setLastHit("koana");
                             } else { // man hat jemanden getroffen
                                 Boolean leNameGefunden = false;
                                 for (LgPlayerTableItem item : LgCom.playerTable.PlayerTable) {
-                                    if (item.gunIdPlayer == LgCom.hitTable.gunIdLastHit) // Gegner gefunden
+                                    if (item.gunIdPlayer == hitTable.gunIdLastHit) // Gegner gefunden
                                     {
                                         hitTable.setLastHit(item.playerName);
                                         leNameGefunden = true;
                                     }
                                 }
                                 if (!leNameGefunden)
-                                    LgCom.hitTable.setLastHit("unknown");
+                                    hitTable.setLastHit("unknown");
 
                                 // Rows are copied by position, so hit row j goes to player row j.
                                 // When the hit table has more rows than the player table, get
                                 // throws and the copy stops there, with the exception ignored.
                                 try { // Übertrage die Trefferdaten in die PlayerTable
-                                    for (int j = 0; j < LgCom.hitTable.HitTable.size(); j++) {
-                                        LgCom.playerTable.PlayerTable.get(j).damageDoneByPlayerHigh = LgCom.hitTable.HitTable.get(j).damageDoneHighByte;
-                                        LgCom.playerTable.PlayerTable.get(j).damageDoneByPlayerLow = LgCom.hitTable.HitTable.get(j).damageDoneLowByte;
-                                        LgCom.playerTable.PlayerTable.get(j).hitsDoneByPlayerHigh = LgCom.hitTable.HitTable.get(j).hitsDoneHighByte;
-                                        LgCom.playerTable.PlayerTable.get(j).hitsDoneByPlayerLow = LgCom.hitTable.HitTable.get(j).hitsDoneLowByte;
+                                    for (int j = 0; j < hitTable.HitTable.size(); j++) {
+                                        LgCom.playerTable.PlayerTable.get(j).damageDoneByPlayerHigh = hitTable.HitTable.get(j).damageDoneHighByte;
+                                        LgCom.playerTable.PlayerTable.get(j).damageDoneByPlayerLow = hitTable.HitTable.get(j).damageDoneLowByte;
+                                        LgCom.playerTable.PlayerTable.get(j).hitsDoneByPlayerHigh = hitTable.HitTable.get(j).hitsDoneHighByte;
+                                        LgCom.playerTable.PlayerTable.get(j).hitsDoneByPlayerLow = hitTable.HitTable.get(j).hitsDoneLowByte;
                                     }
 
                                 } catch (Exception e) {

@@ -124,8 +124,9 @@ public class BtThread extends Thread {
      * Main loop, one pass every 500 ms plus the time spent in requests. Each pass is in one of
      * three states. When not connected, or when start-up failed on an earlier pass, it connects if
      * needed and runs the start-up checks. When connected with all five start tables collected, it
-     * polls while a game runs. When connected with tables still missing, it retries getGunData. The loop ends only when cancelled is set, by a
-     * BtControlMessage or by one of the abort paths below, and then stops the listener.
+     * polls while a game runs. When connected with tables still missing, it retries getGunData.
+     * The loop ends only when cancelled is set, by a BtControlMessage or by one of the abort paths
+     * below, and then stops the listener.
      */
     public void run() {
         int gunDataAttempt = 0;

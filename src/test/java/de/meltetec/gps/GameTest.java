@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import phone.Phone;
 import phone.ShadowGunDevice;
 
-/** Jobs 4 to 8, 10 and 13: a game against the stand-in gun, as the user plays it. */
+/** A game against the stand-in gun, as the user plays it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGunDevice.class)
 public class GameTest {

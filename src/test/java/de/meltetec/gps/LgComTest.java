@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 6: the gun's byte frames, with the examples of LgCom's comments. */
+/** The gun's byte frames, with the examples of LgCom's comments. */
 @RunWith(RobolectricTestRunner.class)
 public class LgComTest {
 

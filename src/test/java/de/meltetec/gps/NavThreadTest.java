@@ -40,7 +40,7 @@ import java.util.List;
 
 import phone.Phone;
 
-/** Job 5: the rules of one navigation pass, for team 1 of HS_SHRT1N (first target HS_SPAWN_WEST). */
+/** The rules of one navigation pass, for team 1 of HS_SHRT1N (first target HS_SPAWN_WEST). */
 @RunWith(RobolectricTestRunner.class)
 public class NavThreadTest {
     private final List<Object> posted = new ArrayList<>();

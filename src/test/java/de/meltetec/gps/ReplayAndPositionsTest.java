@@ -34,7 +34,7 @@ import java.util.Map;
 import phone.Phone;
 import phone.ShadowGunDevice;
 
-/** Jobs 11 and 14: replaying a game log, and exchanging positions with the game's server. */
+/** Replaying a game log, and exchanging positions with the game's server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGunDevice.class)
 public class ReplayAndPositionsTest {

@@ -38,7 +38,7 @@ import java.util.List;
 import phone.Phone;
 import phone.ShadowGunDevice;
 
-/** Jobs 1, 2, 3, 9 and 12: the main screen, choosing a gun, a GPS fix, the results and the map. */
+/** The main screen, choosing a gun, a GPS fix, the results and the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGunDevice.class)
 public class ScreensTest {

@@ -11,6 +11,7 @@ import de.meltetec.gps.Enums.BtTodo;
 import de.meltetec.gps.Games.Game;
 import de.meltetec.gps.Games.GameData;
 import de.meltetec.gps.GunData.LgCom;
+import de.meltetec.gps.GunData.LgCommandResponse;
 import de.meltetec.gps.GunData.LgCurrentParameter;
 import de.meltetec.gps.GunData.LgGunInfo;
 import de.meltetec.gps.GunData.LgGunTypeTable;
@@ -367,7 +368,6 @@ public class BtThread extends Thread {
     }
 
     private void workBtTodos(Iterator<BtTodo> it) {
-        TacDroidLog.getInstance();
         int attemptCount = 0;
         while (it.hasNext()) {
             BtTodo todo = it.next();
@@ -609,7 +609,7 @@ public class BtThread extends Thread {
         // LgCom.curParam is left as it was here, although the callers in run() assign the null
         // themselves.
         LgCurrentParameter curPar = null;
-        LgCurrentParameter test;
+        LgCurrentParameter reply;
         Log.d(TAG, " CurrentParameter holen...");
         // The reply buffer is emptied before sending, so bytes left from an earlier reply are not
         // parsed as the answer to this request.
@@ -631,10 +631,10 @@ public class BtThread extends Thread {
             // on whatever has arrived, so a reply still in transit fails the parse and null is
             // returned.
             wait(500);
-            test = getParameterFromResponse();
-            if (test.success) {
-                LgCom.curParam = test;
-                curPar = test;
+            reply = getParameterFromResponse();
+            if (reply.success) {
+                LgCom.curParam = reply;
+                curPar = reply;
                 Log.d(TAG, " health: " + LgCom.curParam.health);
                 Log.d(TAG, " Run&Hide: " + LgCom.curParam.runHideMinutes + " : " + LgCom.curParam.runHideSeconds);
                 Log.d(TAG, "GameDuration: " + LgCom.curParam.GameDurationMinutes + " : " + LgCom.curParam.GameDurationSeconds);
@@ -653,7 +653,7 @@ public class BtThread extends Thread {
         // Returns null when the reply is missing or malformed. On success the table is also stored
         // in LgCom.gunTypeTable. This catch takes any exception, not only InterruptedException.
         LgGunTypeTable Gunspecs = null;
-        LgGunTypeTable test;
+        LgGunTypeTable reply;
         Log.d(TAG, "GunTypeTable holen:");
         clearResponse();
         msgBuffer.clear();
@@ -664,11 +664,11 @@ public class BtThread extends Thread {
         sendData();
         try {
             wait(500);
-            test = getGunTypeTableFromResponse();
-            if (test.success) {
+            reply = getGunTypeTableFromResponse();
+            if (reply.success) {
                 Log.d(TAG, "GunTypeTable erfolgreich empfangen.");
-                LgCom.gunTypeTable = test;
-                Gunspecs = test;
+                LgCom.gunTypeTable = reply;
+                Gunspecs = reply;
             } else Log.e(TAG, "GunTypeTable NICHT erfolgreich empfangen.");
 
 
@@ -685,7 +685,7 @@ public class BtThread extends Thread {
         // Returns null when the reply is missing or malformed. On success the table is also stored
         // in LgCom.hitTable.
         LgHitTable Hits = null;
-        LgHitTable test;
+        LgHitTable reply;
         Log.d(TAG, "HitTable holen:");
         clearResponse();
         msgBuffer.clear();
@@ -696,11 +696,11 @@ public class BtThread extends Thread {
         sendData();
         try {
             wait(500);
-            test = getHitTableFromResponse();
-            if (test.success) {
+            reply = getHitTableFromResponse();
+            if (reply.success) {
                 Log.d(TAG, "HitTable erfolgreich empfangen.");
-                LgCom.hitTable = test;
-                Hits = test;
+                LgCom.hitTable = reply;
+                Hits = reply;
             } else Log.e(TAG, "HitTable NICHT erfolgreich empfangen.");
 
 
@@ -717,7 +717,7 @@ public class BtThread extends Thread {
         // Returns null when the reply is missing or malformed. getGunData stores the result
         // itself.
         LgGunInfo gunInfo = null;
-        LgGunInfo test;
+        LgGunInfo reply;
         Log.d(TAG, "GunInfo werden jetzt geholt.");
         clearResponse();
         msgBuffer.clear();
@@ -728,10 +728,10 @@ public class BtThread extends Thread {
         sendData();
         try {
             wait(500);
-            test = getGunInfoFromResponse();
-            if (test.success) {
+            reply = getGunInfoFromResponse();
+            if (reply.success) {
                 Log.d(TAG, "GunInfo erfolgreich geholt");
-                gunInfo = test;
+                gunInfo = reply;
             } else Log.e(TAG, "GunInfo NICHT erfolgreich geholt");
         } catch (InterruptedException e) {
             Log.e(TAG, "GunInfo holen nicht erfolgreich, Timeout.");
@@ -746,7 +746,7 @@ public class BtThread extends Thread {
         // Returns null when the reply is missing or malformed. On success the result is also
         // stored in LgCom.gunStartParam.
         LgStartParameter GunParams = null;
-        LgStartParameter test;
+        LgStartParameter reply;
         clearResponse();
         msgBuffer.clear();
         msgBuffer.add((byte) 0xff);
@@ -759,10 +759,10 @@ public class BtThread extends Thread {
         sendData();
         try {
             wait(500);
-            test = getStartParameterFromResponse();
-            if (test.success) {
-                LgCom.gunStartParam = test;
-                GunParams = test;
+            reply = getStartParameterFromResponse();
+            if (reply.success) {
+                LgCom.gunStartParam = reply;
+                GunParams = reply;
                 Log.d(TAG, "StartParameter erfolgreich empfangen.");
                 Log.d(TAG, "Start Run&Hide: " + LgCom.gunStartParam.runHideTimeMinutes + ":" + LgCom.gunStartParam.runHideTimeSeconds);
                 Log.d(TAG, "Start GameDuration: " + LgCom.gunStartParam.gameDurationMinutes + ":" + LgCom.gunStartParam.gameDurationSeconds);
@@ -781,7 +781,7 @@ public class BtThread extends Thread {
         // reads the player names from it.
         Log.d(TAG, "Playertable wird geholt...");
         LgPlayerTable PlayerTable = null;
-        LgPlayerTable test;
+        LgPlayerTable reply;
         clearResponse();
         msgBuffer.clear();
         msgBuffer.add((byte) 0xff);
@@ -791,10 +791,10 @@ public class BtThread extends Thread {
         sendData();
         try {
             wait(500);
-            test = getPlayerTableFromResponse();
-            if (test.success) {
+            reply = getPlayerTableFromResponse();
+            if (reply.success) {
                 Log.d(TAG, "Playertable erfolgreich geholt.");
-                PlayerTable = test;
+                PlayerTable = reply;
             } else {
                 Log.e(TAG, "Playertable NICHT erfolgreich geholt.");
             }
@@ -948,9 +948,9 @@ public class BtThread extends Thread {
         List<Byte> ibytes = getResponse();
 
         try {
-            if (ibytes.get(0) == (byte) 0xc8) // C8 Vorspann
+            if (ibytes.get(0) == STARTBYTE) // C8 Vorspann
             {
-                if (ibytes.get(2) == 0) // Fehlercode 0
+                if (ibytes.get(2) == LgCommandResponse.ERR_NOERROR) // Fehlercode 0
                 {
                     Log.d(TAG, "checkGunResponse() GunResponse erfolgreich.");
                     return true;
@@ -972,9 +972,9 @@ public class BtThread extends Thread {
         int i = 0;
         int length = ibytes.size();
         try {
-            if (ibytes.get(i++) == (byte) 0xc8) { // C8 Vorspann
+            if (ibytes.get(i++) == STARTBYTE) { // C8 Vorspann
                 i++; // order egal
-                if (ibytes.get(i++) == 0) // Fehlercode 0 => alles fit
+                if (ibytes.get(i++) == LgCommandResponse.ERR_NOERROR) // Fehlercode 0 => alles fit
                 {
                     hitTable.gunIdLastHit = ibytes.get(i++); // gunId des zuletzt Getroffenen
                     while (i + 4 < length) { // bis Anhang weg und stop
@@ -989,7 +989,7 @@ public class BtThread extends Thread {
                         hitTable.HitTable.add(item);
                     }
                     // Wenn sonst nichts ansteht, dann kommt das Endezeichen C9 hinter dem Struct ----- HitTable
-                    if (ibytes.get(i + 1) == (byte) 0xc9) {
+                    if (ibytes.get(i + 1) == ENDBYTE) {
                         hitTable.success = true;
                         // weise Daten zu
                         if (hitTable != null) {
@@ -1020,7 +1020,6 @@ public class BtThread extends Thread {
                                     }
 
                                 } catch (Exception e) {
-                                    boolean gefunden = false;
                                 }
                             }
                         }
@@ -1050,9 +1049,9 @@ public class BtThread extends Thread {
         if (length > 7) {
             bytes = new byte[length - 7];
             try {
-                if (ibytes.get(i++) == (byte) 0xc8) { // C8 Vorspann
+                if (ibytes.get(i++) == STARTBYTE) { // C8 Vorspann
                     i++; // order egal
-                    if (ibytes.get(i++) == 0) // Fehlercode 0 => alles fit
+                    if (ibytes.get(i++) == LgCommandResponse.ERR_NOERROR) // Fehlercode 0 => alles fit
                     {
                         while (ibytes.get(i) != (byte) 0xff) {
                             bytes[j++] = ibytes.get(i);
@@ -1078,9 +1077,9 @@ public class BtThread extends Thread {
         int i = 0;
         List<Byte> ibytes = getResponse();
         try {
-            if (ibytes.get(i++) == (byte) 0xc8) { // C8 Vorspann
+            if (ibytes.get(i++) == STARTBYTE) { // C8 Vorspann
                 i++; // gunId, wird unten gelesen
-                if (ibytes.get(i++) == 0) // Fehlercode 0 => alles fit
+                if (ibytes.get(i++) == LgCommandResponse.ERR_NOERROR) // Fehlercode 0 => alles fit
                 {
                     // Es beginnt die Parsing des Inhalts
                     startPar.gunId = ibytes.get(1);
@@ -1128,7 +1127,7 @@ public class BtThread extends Thread {
         try {
             if ((ibytes.get(i++) & 0xff) == 0xc8) { // C8 Vorspann
                 i++; // order egal
-                if ((ibytes.get(i++) & 0xff) == 0) // Fehlercode 0 => alles fit
+                if ((ibytes.get(i++) & 0xff) == LgCommandResponse.ERR_NOERROR) // Fehlercode 0 => alles fit
                 {
                     // success is set before the fields are read, and the catch resets it when the
                     // reply turns out to be too short.
@@ -1248,9 +1247,9 @@ public class BtThread extends Thread {
         List<Byte> ibytes = getResponse();
         int length = ibytes.size();
         try {
-            if (ibytes.get(i++) == (byte) 0xc8) { // C8 Vorspann
+            if (ibytes.get(i++) == STARTBYTE) { // C8 Vorspann
                 i++; // order egal
-                if (ibytes.get(i++) == 0) // Fehlercode 0 => alles fit
+                if (ibytes.get(i++) == LgCommandResponse.ERR_NOERROR) // Fehlercode 0 => alles fit
                 {
                     while (i + 13 < length) {
                         LgPlayerTableItem item = new LgPlayerTableItem();
@@ -1271,7 +1270,7 @@ public class BtThread extends Thread {
                         playerTable.PlayerTable.add(item);
                     }
                     // Wenn sonst nichts ansteht, dann kommt jetzt: ff, ein Byte, c9
-                    if (ibytes.get(i) == (byte) 0xff && ibytes.get(i + 2) == (byte) 0xc9) {
+                    if (ibytes.get(i) == (byte) 0xff && ibytes.get(i + 2) == ENDBYTE) {
                         playerTable.success = true;
                     } else
                         playerTable.success = false;
@@ -1294,9 +1293,9 @@ public class BtThread extends Thread {
         LgGunInfo gunInfo = new LgGunInfo();
         List<Byte> ibytes = getResponse();
         try {
-            if (ibytes.get(i++) == (byte) 0xc8) { // C8 Vorspann
+            if (ibytes.get(i++) == STARTBYTE) { // C8 Vorspann
                 i++; // order egal
-                if (ibytes.get(i++) == 0 && ibytes.get(41) == (byte) 0xc9) // Fehlercode 0 => alles fit
+                if (ibytes.get(i++) == LgCommandResponse.ERR_NOERROR && ibytes.get(41) == ENDBYTE) // Fehlercode 0 => alles fit
                 {
                     gunInfo.SoundVersionYear = ibytes.get(i++);
                     gunInfo.SoundVersionMonth = ibytes.get(i++);
@@ -1355,9 +1354,9 @@ public class BtThread extends Thread {
         int i = 0;
         List<Byte> ibytes = getResponse();
         try {
-            if (ibytes.get(i++) == (byte) 0xc8) { // C8 Vorspann
+            if (ibytes.get(i++) == STARTBYTE) { // C8 Vorspann
                 i++; // order egal
-                if (ibytes.get(i++) == 0 && ibytes.get(205) == (byte) 0xc9) // Fehlercode 0 => alles fit
+                if (ibytes.get(i++) == LgCommandResponse.ERR_NOERROR && ibytes.get(205) == ENDBYTE) // Fehlercode 0 => alles fit
                 {
                     gunTypeTable.gun0Char1 = ibytes.get(i++);
                     gunTypeTable.gun0Char2 = ibytes.get(i++);
@@ -1703,7 +1702,7 @@ public class BtThread extends Thread {
      */
     private synchronized void addResponse(List<Byte> list) {
         response.addAll(list);
-        if (response.contains((byte) 0xc9)) {
+        if (response.contains(ENDBYTE)) {
             String s = "[";
             for (Byte item : response)
                 s = s + item + ",";

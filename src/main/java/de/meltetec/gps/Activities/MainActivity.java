@@ -71,10 +71,10 @@ public class MainActivity extends AppCompatActivity {
             EventBus.getDefault().register(this);
         }
 
-        txtLastLocationUpdate = (TextView) findViewById(R.id.txtLastLocation);
-        txtGunStatus = (TextView) findViewById(R.id.txtGunStatus);
-        txtGunSerial = (TextView) findViewById(R.id.txtGunSerial);
-        txtGpsAccuracy = (TextView) findViewById(R.id.txtGpsAccuracyText);
+        txtLastLocationUpdate = findViewById(R.id.txtLastLocation);
+        txtGunStatus = findViewById(R.id.txtGunStatus);
+        txtGunSerial = findViewById(R.id.txtGunSerial);
+        txtGpsAccuracy = findViewById(R.id.txtGpsAccuracyText);
 
         // Must stay after the findViewById calls above; otherwise loadOptions reaches a null
         // txtGunSerial.
@@ -138,12 +138,12 @@ public class MainActivity extends AppCompatActivity {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intent intent2;
+        Intent mapIntent;
 
         switch (item.getItemId()) {
             case R.id.action_map:
-                intent2 = new Intent(this, MapsActivity.class);
-                startActivity(intent2);
+                mapIntent = new Intent(this, MapsActivity.class);
+                startActivity(mapIntent);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -166,7 +166,6 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences pref = getSharedPreferences("TACDROID", MODE_PRIVATE);
         int serial = pref.getInt("gunSerial", 0);
         txtGunSerial.setText(String.valueOf(serial));
-        setBTAddress(serial);
         Log.d(TAG, "load options mit serial: " + serial);
         return serial;
     }
@@ -222,8 +221,8 @@ public class MainActivity extends AppCompatActivity {
         alt_bld.setMessage("Stop Game?").setCancelable(false)
                 .setPositiveButton("Yesss", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        ServiceControlMessage sccmsg_play = new ServiceControlMessage(getText(R.string.stopGame));
-                        EventBus.getDefault().post(sccmsg_play);
+                        ServiceControlMessage sccmsg_stop = new ServiceControlMessage(getText(R.string.stopGame));
+                        EventBus.getDefault().post(sccmsg_stop);
                     }
                 }).setNegativeButton("Nö",
                 new DialogInterface.OnClickListener() {
@@ -245,9 +244,9 @@ public class MainActivity extends AppCompatActivity {
     @OnClick(R.id.btnResult)
     public void showResultClick() {
         FragmentManager fm = getFragmentManager();
-        Fragment ft2 = fm.findFragmentByTag("Sample Fragment");
-        if (ft2 != null) {
-            fm.beginTransaction().remove(ft2).commit();
+        Fragment previous = fm.findFragmentByTag("Sample Fragment");
+        if (previous != null) {
+            fm.beginTransaction().remove(previous).commit();
         }
         ResultFragment frag = new ResultFragment();
         frag.show(fm, "Sample Fragment");
@@ -266,8 +265,8 @@ public class MainActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
 
                         //Stop-Message an den Service schicken
-                        ServiceControlMessage sccmsg_play = new ServiceControlMessage(getText(R.string.stopGame));
-                        EventBus.getDefault().post(sccmsg_play);
+                        ServiceControlMessage sccmsg_stop = new ServiceControlMessage(getText(R.string.stopGame));
+                        EventBus.getDefault().post(sccmsg_stop);
 
                         // Uses the context field because inside the listener "this" is the
                         // listener, not the activity.
@@ -299,9 +298,9 @@ public class MainActivity extends AppCompatActivity {
      * positions 1 to 233 are the numbered guns, 234 entries in all.
      */
     private void fillSpinner() {
-        final Spinner spinnerBTGun = (Spinner) findViewById(R.id.spinnerGunsAvailable);
+        final Spinner spinnerBTGun = findViewById(R.id.spinnerGunsAvailable);
         // Entries must stay in ascending order with no gaps. The position is saved directly as the
-        // serial and looked up in setBTAddress.
+        // serial and looked up in getBTAddress.
         List<CharSequence> tempList = new ArrayList<CharSequence>();
 
         tempList.add("No Gun");
@@ -559,7 +558,7 @@ public class MainActivity extends AppCompatActivity {
                 SettingsMessage settingsMessage = new SettingsMessage();
                 // Both the address and the serial come from the same selected position, so they
                 // always describe the same gun.
-                settingsMessage.btAdress = setBTAddress(spinnerBTGun.getSelectedItemPosition());
+                settingsMessage.btAdress = getBTAddress(spinnerBTGun.getSelectedItemPosition());
                 settingsMessage.gunSerial = spinnerBTGun.getSelectedItemPosition();
                 EventBus.getDefault().post(settingsMessage);
                 Log.d("options", "onItemSelected in Settings: " + spinnerBTGun.getSelectedItemPosition());
@@ -607,7 +606,7 @@ public class MainActivity extends AppCompatActivity {
      * returns a value. Any serial without its own case, including 0 for "No Gun", falls through to
      * the final return.
      */
-    private String setBTAddress(int serial) {
+    private String getBTAddress(int serial) {
         // Case labels must match the spinner positions built in fillSpinner. A new gun needs both
         // a spinner entry and a case here.
         switch (serial) {

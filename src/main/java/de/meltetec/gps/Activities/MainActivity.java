@@ -558,7 +558,7 @@ public class MainActivity extends AppCompatActivity {
                 SettingsMessage settingsMessage = new SettingsMessage();
                 // Both the address and the serial come from the same selected position, so they
                 // always describe the same gun.
-                settingsMessage.btAdress = getBTAddress(spinnerBTGun.getSelectedItemPosition());
+                settingsMessage.btAddress = getBTAddress(spinnerBTGun.getSelectedItemPosition());
                 settingsMessage.gunSerial = spinnerBTGun.getSelectedItemPosition();
                 EventBus.getDefault().post(settingsMessage);
                 Log.d("options", "onItemSelected in Settings: " + spinnerBTGun.getSelectedItemPosition());
@@ -567,7 +567,7 @@ public class MainActivity extends AppCompatActivity {
 
                 //save option
                 saveOptions("gunSerial", spinnerBTGun.getSelectedItemPosition());
-                saveOptions("btAdress", settingsMessage.btAdress);
+                saveOptions("btAdress", settingsMessage.btAddress);
             }
 
             // Only logs. The stored serial is left unchanged.

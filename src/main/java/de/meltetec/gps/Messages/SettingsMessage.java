@@ -4,6 +4,6 @@ public class SettingsMessage {
     /**
      * Public fields with no defaults: the address is null and the serial is 0 until assigned.
      */
-    public String btAdress;
+    public String btAddress;
     public int gunSerial;
 }

@@ -70,7 +70,7 @@ import java.util.Locale;
 public class BackgroundService extends Service implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
     protected GoogleApiClient mGoogleApiClient;
     protected LocationRequest mLocationRequest;
-    private static final long UPDATE_INTERVAL_IN_MIILIS = 1000;
+    private static final long UPDATE_INTERVAL_IN_MILLIS = 1000;
     private TextToSpeech tts;
     private GameData gameData;
 
@@ -213,7 +213,7 @@ public class BackgroundService extends Service implements GoogleApiClient.Connec
 
     public void onEvent(SettingsMessage msg) {
         Log.d("BS", "Settingsmessage empfangen, serial: " + msg.gunSerial);
-        gameData.setBtAddress(msg.btAdress);
+        gameData.setBtAddress(msg.btAddress);
         gameData.setGunSerial(msg.gunSerial);
     }
 
@@ -501,7 +501,7 @@ public class BackgroundService extends Service implements GoogleApiClient.Connec
         mLocationRequest = new LocationRequest();
         // Asks for about one fix per second at high accuracy. The fused provider treats this as a
         // target, not a guarantee.
-        mLocationRequest.setInterval(UPDATE_INTERVAL_IN_MIILIS);
+        mLocationRequest.setInterval(UPDATE_INTERVAL_IN_MILLIS);
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 

@@ -45,8 +45,8 @@ public class LgCom {
    	 	myTeamName = "unbekannt";
     }
     
-    public static void setMissionTable( String ct ) { 
-    	missionTable = ct;
+    public static void setMissionTable( String newTable ) { 
+    	missionTable = newTable;
     }
     public static String getMissionTable() {
     	return missionTable;
@@ -55,9 +55,9 @@ public class LgCom {
     public static int getMyGunId() { return myGunId; }
     public static void setMyGunId( int newId ) { myGunId = newId; }
     public static String getMyPlayerName() { return myPlayerName; }
-    public static void setMyPlayerName( String newId ) { myPlayerName = newId; }
+    public static void setMyPlayerName( String newName ) { myPlayerName = newName; }
     public static int getMyTeamNr() { return myTeamNr; }
-    public static void setMyTeamNr( int newId ) { myTeamNr = newId; }
+    public static void setMyTeamNr( int newNr ) { myTeamNr = newNr; }
     /**
      * Only nr 1 and 2 have fixed names. Any other nr returns myTeamName, which nothing in this
      * class changes after the constructor.

@@ -241,24 +241,24 @@ public class NavThread {
         lastLocation = gameData.getCurrentLocation();
     }
 
-    private void readAssignementIfPttPressed(GameData game) {
-        if (game.getReadAssignement()) {
+    private void readAssignementIfPttPressed(GameData gameData) {
+        if (gameData.getReadAssignement()) {
 
             // Uses the section from the previous pass, because this runs before
             // getMyCurrentSection. The request flag is cleared either way. A section without a
             // target gives no direction.
             if (currentSection != null) {
-                EventBus.getDefault().post(new VoiceMessage("Dein Auftrag:" + calcGeographicDirection(game.getCurrentLocation(), currentSection.getTarget() == null ? null : currentSection.getTarget().location), false));
+                EventBus.getDefault().post(new VoiceMessage("Dein Auftrag:" + calcGeographicDirection(gameData.getCurrentLocation(), currentSection.getTarget() == null ? null : currentSection.getTarget().location), false));
                 EventBus.getDefault().post(currentSection.getTextAssignementDescription());
             } else {
                 EventBus.getDefault().post(new VoiceMessage("Fehler: aktuelle Sektion ist null", true));
             }
 
-            game.setReadAssignement(false);
+            gameData.setReadAssignement(false);
         }
     }
 
-    private void playerIsOutsideTarget(GameData game) {
+    private void playerIsOutsideTarget(GameData gameData) {
 
         // targetReached is still set when a sync-zone player has left the zone again; they are
         // told to return at most every 20 s.
@@ -275,18 +275,18 @@ public class NavThread {
             EventBus.getDefault().post(new VoiceMessage("Du bist sehr nah am Ziel.", true));
         }
 
-        announceCardinalOnNewAssignement(game);
+        announceCardinalOnNewAssignement(gameData);
 
         double tempDist = 0.0;
         if (lastAnnounceLocation != null) {
-            tempDist = (game.getCurrentLocation().distanceTo(lastAnnounceLocation));
+            tempDist = (gameData.getCurrentLocation().distanceTo(lastAnnounceLocation));
         } else {
-            lastAnnounceLocation = game.getCurrentLocation();
+            lastAnnounceLocation = gameData.getCurrentLocation();
         }
 
         // The raw bearing difference lies between -360 and 360; as in calcStringHeading it is
         // brought into -180 to 180, so 340 counts as 20° off.
-        int tempHeading = calcHeading(lastLocation, game.getCurrentLocation(), currentSection.getTarget().location);
+        int tempHeading = calcHeading(lastLocation, gameData.getCurrentLocation(), currentSection.getTarget().location);
         if (tempHeading > 180)
             tempHeading -= 360;
         if (tempHeading < -180)
@@ -299,28 +299,28 @@ public class NavThread {
         if (tempDist > 5) {
             if ((tempHeading < 30) && (tempHeading > -30)) {
                 if (diffDirectAnnounce > 30) {
-                    EventBus.getDefault().post(new VoiceMessage(calcStringHeading(lastLocation, game.getCurrentLocation(), currentSection.getTarget().location), false));
+                    EventBus.getDefault().post(new VoiceMessage(calcStringHeading(lastLocation, gameData.getCurrentLocation(), currentSection.getTarget().location), false));
                     lastDirectionAnnouncement = new Date().getTime();
-                    lastAnnounceLocation = game.getCurrentLocation();
+                    lastAnnounceLocation = gameData.getCurrentLocation();
                 }
             } else if ((tempHeading < 45) && (tempHeading > -45)) {
                 if (diffDirectAnnounce > 25 || tempDist > 16) {
-                    EventBus.getDefault().post(new VoiceMessage(calcStringHeading(lastLocation, game.getCurrentLocation(), currentSection.getTarget().location), false));
+                    EventBus.getDefault().post(new VoiceMessage(calcStringHeading(lastLocation, gameData.getCurrentLocation(), currentSection.getTarget().location), false));
                     lastDirectionAnnouncement = new Date().getTime();
-                    lastAnnounceLocation = game.getCurrentLocation();
+                    lastAnnounceLocation = gameData.getCurrentLocation();
                 }
             } else if ((tempHeading < 90) && (tempHeading > -90)) {
                 if (diffDirectAnnounce > 20 || tempDist > 13) {
-                    EventBus.getDefault().post(new VoiceMessage(calcStringHeading(lastLocation, game.getCurrentLocation(), currentSection.getTarget().location), false));
+                    EventBus.getDefault().post(new VoiceMessage(calcStringHeading(lastLocation, gameData.getCurrentLocation(), currentSection.getTarget().location), false));
                     lastDirectionAnnouncement = new Date().getTime();
-                    lastAnnounceLocation = game.getCurrentLocation();
+                    lastAnnounceLocation = gameData.getCurrentLocation();
                 }
             } else {
                 // over 90 degrees
                 if (diffDirectAnnounce > 15 || tempDist > 9) {
-                    EventBus.getDefault().post(new VoiceMessage(calcStringHeading(lastLocation, game.getCurrentLocation(), currentSection.getTarget().location), false));
+                    EventBus.getDefault().post(new VoiceMessage(calcStringHeading(lastLocation, gameData.getCurrentLocation(), currentSection.getTarget().location), false));
                     lastDirectionAnnouncement = new Date().getTime();
-                    lastAnnounceLocation = game.getCurrentLocation();
+                    lastAnnounceLocation = gameData.getCurrentLocation();
                 }
             }
         }
@@ -331,11 +331,11 @@ public class NavThread {
             // If the player has barely moved, no heading can be derived, so the compass direction
             // to the target is given instead.
             if (tempDist <= 5)
-                EventBus.getDefault().post(new VoiceMessage(calcGeographicDirection(game.getCurrentLocation(), currentSection.getTarget().location), false));
+                EventBus.getDefault().post(new VoiceMessage(calcGeographicDirection(gameData.getCurrentLocation(), currentSection.getTarget().location), false));
 
             // announcing distance
             if (currentSection.getAnnounceDistance())
-                EventBus.getDefault().post((new VoiceMessage("Entfernung " + (int) game.getCurrentLocation().distanceTo(currentSection.getTarget().location) + " Meter.", false)));
+                EventBus.getDefault().post((new VoiceMessage("Entfernung " + (int) gameData.getCurrentLocation().distanceTo(currentSection.getTarget().location) + " Meter.", false)));
 
             // time left
             if (timeLeftSectionInMs >= 0) {
@@ -367,10 +367,10 @@ public class NavThread {
         }
     }
 
-    private void announceCardinalOnNewAssignement(GameData game) {
+    private void announceCardinalOnNewAssignement(GameData gameData) {
         // announce cardinal direction when starting a new assignement
         if (!geographicDirectionAnnounced) {
-            EventBus.getDefault().post(new VoiceMessage(calcGeographicDirection(game.getCurrentLocation(), currentSection.getTarget().location), false));
+            EventBus.getDefault().post(new VoiceMessage(calcGeographicDirection(gameData.getCurrentLocation(), currentSection.getTarget().location), false));
             geographicDirectionAnnounced = true;
             // Both timers restart here, so the first heading and ratio announcements wait their
             // full interval after the compass direction.
@@ -411,7 +411,7 @@ public class NavThread {
         if (!finishedAnnounce) {
             finishedAnnounce = true;
             EventBus.getDefault().post(currentSection.getTextSectionAchieved());
-            if (currentSection.getResetPlayer()) (NavThread.this).resetPlayer();
+            if (currentSection.getResetPlayer()) resetPlayer();
             this.resetSection();
             incrementSectionNumber();
         }
@@ -429,7 +429,7 @@ public class NavThread {
             // do we need to Skip the section?
             if (timeLeftSectionInMs < (currentSection.getAutoSkipTimeInSec() * -1000)) {
                 EventBus.getDefault().post(new VoiceMessage("Ziel nicht erreicht. Auftrag abgebrochen.", true));
-                if (currentSection.getResetPlayer()) (NavThread.this).resetPlayer();
+                if (currentSection.getResetPlayer()) resetPlayer();
                 this.resetSection();
                 incrementSectionNumber();
             }

@@ -25,10 +25,10 @@ public class UploadHandler implements Runnable {
 
     /**
      * Erzeugt den Handler fuer die gegebenen Spieldaten
-     * @param game sind die Spieldaten
+     * @param gameData sind die Spieldaten
      */
-    public UploadHandler (GameData game) {
-        this.gameData = game;
+    public UploadHandler (GameData gameData) {
+        this.gameData = gameData;
     }
 
     /**

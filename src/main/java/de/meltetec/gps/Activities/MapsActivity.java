@@ -50,7 +50,6 @@ import java.util.List;
  */
 public class MapsActivity extends AppCompatActivity {
 
-    private int i;
     @Bind(R.id.tvHealth) TextView tvHealth;
     @Bind(R.id.tvDistance) TextView tvDistance;
     @Bind(R.id.tvInClip) TextView tvInClip;

@@ -1,7 +1,7 @@
 package de.meltetec.gps.Enums;
 
 /**
- * Parser Enum, Todo Liste f√ºr Text die vom BT zum Smartphone geschickt wird
+ * Parser Enum, Todo Liste für Text die vom BT zum Smartphone geschickt wird
  */
 public enum BtTodo {
     MEDKIT,

@@ -4,8 +4,6 @@ import de.meltetec.gps.Enums.GameName;
 import de.meltetec.gps.Enums.MisName;
 import de.meltetec.gps.Enums.PosName;
 import de.meltetec.gps.Enums.SectionName;
-import de.meltetec.gps.Enums.SpecObjName;
-import de.meltetec.gps.Enums.SpecObjType;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -83,7 +81,6 @@ public class Game implements Serializable {
     private List<Game> getDemoGames(List<Mission> demoMissions) {
         List<Game> games = new ArrayList<>();
         Mission mis = new Mission(MisName.misHelper);
-        new SpecialObject(SpecObjName.M1, SpecObjType.AMMO_SUPPORT);
 
         //Trainings Game
         Game gameTraining = new Game(GameName.TRAINING1);

@@ -476,8 +476,7 @@ public class Section {
                 return section;
             }
         }
-        section = null;
-        return section;
+        return null;
 
     }
 
